@@ -2,7 +2,10 @@ package com.weltanor.kittyscandymania;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -10,34 +13,85 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Does the host's part: starts the game under Robolectric, runs its frames and gives it taps and keys. */
 class Game {
 	final ActivityController<CandyManiaActivity> controller;
 	final CandyManiaActivity activity;
 
+	/** AsyncTasks run on worker threads as usual, but counted, so that frames can wait for them. */
+	private static final AtomicInteger working = new AtomicInteger();
+
 	Game() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			working.incrementAndGet();
+			new Thread(() -> {
+				try {
+					task.run();
+				} finally {
+					working.decrementAndGet();
+				}
+			}).start();
+		});
+		CandyManiaActivity.gameScore = 0;
+		CandyManiaActivity.myMode = null;
 		controller = Robolectric.buildActivity(CandyManiaActivity.class).setup();
 		activity = controller.get();
 	}
 
-	/** Starts the game and runs it until the menu shows. */
+	/** Starts the game and runs it until the menu shows; no throw loads a bomb unless a test asks. */
 	static Game launch() {
 		Game game = new Game();
+		game.activity.random = new Random() {
+			@Override
+			public int nextInt() {
+				return super.nextInt(6);
+			}
+		};
 		game.seconds(3);
 		return game;
 	}
 
+	/** Starts a round from the menu: New game, then the Mode 1 map (y 240) or the Mode 2 map (y 480). */
+	void startRound(float mapY) {
+		tap(243, 569);
+		seconds(0.2);
+		tap(240, mapY);
+		seconds(0.1);
+	}
+
+	/** Turns the spinner so that a throw flies at that heading (90 down, -90 up, 180 left), and taps. */
+	void throwTowards(float heading) {
+		activity.rotateAngle = heading + 135;
+		tap(240, 650);
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("CandyMania", Context.MODE_PRIVATE);
+	}
+
+	private static NetworkInfo network;
+
+	/** Puts the device online or offline through Robolectric's shadowed ConnectivityManager. */
+	static void online(boolean online) {
+		ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		if (connectivity.getActiveNetworkInfo() != null) {
+			network = connectivity.getActiveNetworkInfo();
+		}
+		shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
+	}
+
 	/** Runs the engine's frames for that long; a frame waits for the loader's worker thread first. */
 	void seconds(double seconds) {
-		ThreadPoolExecutor workers = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (long frame = Math.round(seconds * 60); frame > 0; frame--) {
-			while (workers.getCompletedTaskCount() < workers.getTaskCount()) {
-				SystemClock.sleep(0);
+			while (working.get() > 0) {
 				try {
 					Thread.sleep(2);
 				} catch (InterruptedException e) {
@@ -61,6 +115,12 @@ class Game {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 720f, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of the latest dialog. */
+	static void answer(int button) {
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
