@@ -1,9 +1,8 @@
-// Stand-in for AndEngine's Music: keeps whether it plays and loops; nothing is heard.
+// Stand-in for AndEngine's Music: keeps whether it plays; nothing is heard, so looping changes nothing.
 package org.andengine.audio.music;
 
 public class Music {
 	private boolean mPlaying;
-	private boolean mLooping;
 
 	public boolean isPlaying() {
 		return this.mPlaying;
@@ -18,6 +17,5 @@ public class Music {
 	}
 
 	public void setLooping(final boolean pLooping) {
-		this.mLooping = pLooping;
 	}
 }

@@ -1,17 +1,12 @@
-// Stand-in for AndEngine's AudioOptions: kept flags only, no audio device is opened.
+// Stand-in for AndEngine's AudioOptions: no audio device is opened, so nothing reads these settings.
 package org.andengine.engine.options;
 
 public class AudioOptions {
-	private boolean mNeedsMusic;
-	private boolean mNeedsSound;
-
 	public AudioOptions setNeedsMusic(final boolean pNeedsMusic) {
-		this.mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 
 	public AudioOptions setNeedsSound(final boolean pNeedsSound) {
-		this.mNeedsSound = pNeedsSound;
 		return this;
 	}
 }

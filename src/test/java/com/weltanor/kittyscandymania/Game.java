@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.Random;
@@ -19,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Does the host's part: starts the game under Robolectric, runs its frames and gives it taps and keys. */
@@ -40,6 +42,7 @@ class Game {
 				}
 			}).start();
 		});
+		// Robolectric keeps static fields from one test to the next.
 		CandyManiaActivity.gameScore = 0;
 		CandyManiaActivity.myMode = null;
 		controller = Robolectric.buildActivity(CandyManiaActivity.class).setup();
@@ -108,9 +111,8 @@ class Game {
 		touch(MotionEvent.ACTION_UP, x, y);
 	}
 
-	void touch(int action, float x, float y) {
-		View view = activity.findViewById(android.R.id.content);
-		view = ((android.view.ViewGroup) view).getChildAt(0);
+	private void touch(int action, float x, float y) {
+		View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 720f, 0);
 		view.dispatchTouchEvent(event);
@@ -120,7 +122,7 @@ class Game {
 
 	/** Presses a button of the latest dialog. */
 	static void answer(int button) {
-		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
