@@ -51,11 +51,16 @@ public class LaunchTest {
 		assertTrue(second.activity.isFinishing());
 	}
 
-	@Test
-	public void offlineAtThreeCountsOnAndLoadsWhenSettingsBringTheConnection() {
+	/** An offline launch after three offline starts. */
+	private static Game offlineAtThree() {
 		Game.prefs().edit().putString("INTERNET", "3").commit();
 		Game.online(false);
-		Game game = new Game();
+		return new Game();
+	}
+
+	@Test
+	public void offlineAtThreeCountsOnAndLoadsWhenSettingsBringTheConnection() {
+		Game game = offlineAtThree();
 		assertEquals("4", Game.prefs().getString("INTERNET", null));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please switch on your internet connection to keep playing.", shadowOf(dialog).getMessage().toString());
@@ -70,18 +75,14 @@ public class LaunchTest {
 
 	@Test
 	public void offlineAtThreeFinishesWhenSettingsLeaveItOffline() {
-		Game.prefs().edit().putString("INTERNET", "3").commit();
-		Game.online(false);
-		Game game = new Game();
+		Game game = offlineAtThree();
 		game.controller.pause().stop().restart();
 		assertTrue(game.activity.isFinishing());
 	}
 
 	@Test
 	public void offlineAtFourLeavesFromTheLogoInsteadOfLoading() {
-		Game.prefs().edit().putString("INTERNET", "3").commit();
-		Game.online(false);
-		Game game = new Game();
+		Game game = offlineAtThree();
 		Game.online(true);
 		game.controller.pause().stop().restart().start().resume();
 		Game.online(false);
