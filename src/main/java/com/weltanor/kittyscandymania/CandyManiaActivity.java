@@ -1370,6 +1370,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 							bsuspend = false;
 						}
 						menuButton.setCurrentTileIndex(0);
+						backVal = 0;
 						gameScene.setVisible(false);	
 
 
@@ -1733,6 +1734,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 					}
 					
 					menuButton.setCurrentTileIndex(0);
+					backVal = 0;
 					gameScene.setVisible(false);
 					menuScene.setVisible(true);
 					menuScene.clearChildScene();

@@ -101,11 +101,20 @@ public class MenuTest {
 	}
 
 	@Test
-	public void backOnTheMenuWarnsAndShowsAnAdThenCloses() {
+	public void backOnTheMenuWarnsAndShowsAnAdThenClosesAndARoundResetsTheCount() {
 		Game game = Game.launch();
 		game.back();
 		assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(1).msg.startsWith("showed"));
+		assertFalse(game.activity.isFinishing());
+
+		game.startRound(240);
+		game.tap(30, 30);
+		game.tap(111, 511);
+		assertTrue(game.screen().startsWith(MENU));
+		ShadowToast.reset();
+		game.back();
+		assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
 		assertFalse(game.activity.isFinishing());
 		game.back();
 		assertTrue(game.activity.isFinishing());
