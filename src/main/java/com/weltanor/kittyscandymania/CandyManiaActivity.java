@@ -209,7 +209,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 		context = this;
 		random = new Random();
 		cd = new ConnectionDetector(getApplicationContext());
-		myPrefs = getSharedPreferences("CandyMania", 2);
+		myPrefs = getSharedPreferences("CandyMania", MODE_PRIVATE);
 		String countIn = null;
 		if (myPrefs != null) {
 			countIn = myPrefs.getString("INTERNET", null);
@@ -496,6 +496,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 								new AsyncTaskLoader(context).execute(callback);
 							}
 						});
+						loaderStarted = true;
 					}
 					dialgVis = true;
 				}
@@ -573,6 +574,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 					String rscPath = folderNameArray[i].concat(fileNames[j]);
 					InputStream in = context.getResources().getAssets().open(rscPath);
 					BitmapFactory.decodeStream(in, null, opt);
+					in.close();
 					int width = opt.outWidth;
 					int height = opt.outHeight;
 					// Each file adds one atlas here and one region to listTR. Index j is used for
@@ -626,6 +628,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 					String rscPath = folderNameArray[i].concat(fileNames[j]);
 					InputStream in  = getResources().getAssets().open(rscPath);
 					BitmapFactory.decodeStream(in, null, opt);
+					in.close();
 					int width = opt.outWidth;
 					int height = opt.outHeight;
 					textureTextlist.add(new BitmapTextureAtlas(getTextureManager(), width, height, TextureOptions.BILINEAR));
@@ -1157,7 +1160,12 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 							Intent myIntent = new Intent(CandyManiaActivity.this, FBProjectActivity.class);
 							startActivity(myIntent);  
 						}else{
-							Toast.makeText(getBaseContext(),"No internet connection.. please check", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(getBaseContext(),"No internet connection.. please check", Toast.LENGTH_SHORT).show();
+								}
+							});
 
 						}
 
@@ -1184,7 +1192,12 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 							Intent myIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 							startActivity(myIntent);  
 						}else{
-							Toast.makeText(getBaseContext(),"No internet connection.. please check", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(getBaseContext(),"No internet connection.. please check", Toast.LENGTH_SHORT).show();
+								}
+							});
 
 						}
 
@@ -1211,7 +1224,12 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 							Intent myIntent = new Intent(Intent.ACTION_VIEW, marketUri);  
 							startActivity(myIntent);  
 						}else{
-							Toast.makeText(getBaseContext(),"No internet connection.. please check", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(getBaseContext(),"No internet connection.. please check", Toast.LENGTH_SHORT).show();
+								}
+							});
 
 						}
 
@@ -1807,9 +1825,9 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 		cd = new ConnectionDetector(getApplicationContext());
 		// A fresh detector is made on each restart. When online, clearing dialgVis lets a waiting
-		// loader start.
+		// loader start; once a loader has started, dialgVis stays set so that none starts again.
 		if(cd.isConnectingToInternet()){
-			dialgVis = false;
+			dialgVis = loaderStarted;
 		}else if(!cd.isConnectingToInternet() && checkInternet >= 3){
 			finish();
 		}
@@ -1943,7 +1961,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 	private void rotateSpin(){
 
 		if(rotateAngle <= -360)
-			rotateAngle = 360-rotateAngle;
+			rotateAngle = rotateAngle+360;
 		// The spin speeds up with the score, from 2 to 9 degrees per update. For example, a score
 		// of 12 turns 5 degrees each update.
 		if(gameScore<2){
@@ -2395,7 +2413,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 		}	
 		int checkScore = 0;
-		myPrefs = getSharedPreferences("CandyMania", 2);
+		myPrefs = getSharedPreferences("CandyMania", MODE_PRIVATE);
 		if (myPrefs != null) {
 			try {
 				String s1 = myPrefs.getString("LevelCount", null);
@@ -2422,7 +2440,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 	}
 	public void ReadGamedata() {
-		myPrefs = getSharedPreferences("CandyMania", 1);
+		myPrefs = getSharedPreferences("CandyMania", MODE_PRIVATE);
 		if (myPrefs != null) {
 
 			String s1 = myPrefs.getString("BestScore_M1", null);
@@ -2466,6 +2484,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 	SharedPreferences myPrefs;
 	private int checkInternet = 0;
 	boolean dialgVis = false;
+	boolean loaderStarted = false;
 
 
 

@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.andengine.input.touch.TouchEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -117,6 +118,25 @@ class Game {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 720f, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap as AndEngine hands it on: to the scene on its own update thread, which has no Looper. */
+	void tapOnTheEngineThread(float x, float y) throws Throwable {
+		Throwable[] thrown = new Throwable[1];
+		Thread engine = new Thread(() -> {
+			try {
+				activity.getEngine().getScene().onSceneTouchEvent(new TouchEvent(MotionEvent.ACTION_DOWN, x, y));
+				activity.getEngine().getScene().onSceneTouchEvent(new TouchEvent(MotionEvent.ACTION_UP, x, y));
+			} catch (Throwable e) {
+				thrown[0] = e;
+			}
+		});
+		engine.start();
+		engine.join();
+		if (thrown[0] != null) {
+			throw thrown[0];
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

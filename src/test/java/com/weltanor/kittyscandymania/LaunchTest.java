@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -20,6 +22,8 @@ public class LaunchTest {
 
 	@Test
 	public void launchShowsLogoThenSplashThenMenuAndRequestsAnAd() {
+		// From Android 7 on, opening preferences world-readable or world-writable throws.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		Game game = new Game();
 		assertTrue(game.screen().contains("c01.png"));
 		game.seconds(0.5);

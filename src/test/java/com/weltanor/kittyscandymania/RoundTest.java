@@ -113,7 +113,7 @@ public class RoundTest {
 	}
 
 	@Test
-	public void gameOverPanelOpensTheLinksOnlineAndToastsOffline() {
+	public void gameOverPanelOpensTheLinksOnlineAndToastsOffline() throws Throwable {
 		Game game = Game.launch();
 		game.startRound(240);
 		game.throwTowards(LEFT);
@@ -131,7 +131,7 @@ public class RoundTest {
 
 		Game.online(false);
 		for (float x : new float[] {250, 320, 390}) {
-			game.tap(x, 450);
+			game.tapOnTheEngineThread(x, 450);
 			assertEquals("No internet connection.. please check", ShadowToast.getTextOfLatestToast());
 		}
 		assertNull(shadowOf(game.activity).getNextStartedActivity());
