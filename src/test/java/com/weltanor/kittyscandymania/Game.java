@@ -17,7 +17,6 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.andengine.input.touch.TouchEvent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -109,7 +108,9 @@ class Game {
 	/** A touch down then up at x, y of the game's 480x720 space, through the content view. */
 	void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
 		touch(MotionEvent.ACTION_UP, x, y);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void touch(int action, float x, float y) {
@@ -118,16 +119,15 @@ class Game {
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 480f, y * view.getHeight() / 720f, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A tap as AndEngine hands it on: to the scene on its own update thread, which has no Looper. */
+	/** The same tap as AndEngine hands it on to the scene: on its own update thread, which has no Looper. */
 	void tapOnTheEngineThread(float x, float y) throws Throwable {
 		Throwable[] thrown = new Throwable[1];
 		Thread engine = new Thread(() -> {
 			try {
-				activity.getEngine().getScene().onSceneTouchEvent(new TouchEvent(MotionEvent.ACTION_DOWN, x, y));
-				activity.getEngine().getScene().onSceneTouchEvent(new TouchEvent(MotionEvent.ACTION_UP, x, y));
+				touch(MotionEvent.ACTION_DOWN, x, y);
+				touch(MotionEvent.ACTION_UP, x, y);
 			} catch (Throwable e) {
 				thrown[0] = e;
 			}
