@@ -562,7 +562,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 			// With inJustDecodeBounds set, decodeStream fills only outWidth and outHeight without
 			// decoding pixels, so each atlas is sized exactly to its own image.
 			opt.inJustDecodeBounds = true;
-			final String[] folderNameArray = {new String("gfx/Ingame/")};
+			final String[] folderNameArray = {"gfx/Ingame/"};
 			for (int i=0; i < folderNameArray.length; i++) {
 				BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(folderNameArray[i]);	
 				// Sorting the asset names fixes the order of listTR. Every listTR.get(n) in this
@@ -619,7 +619,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 			final List<BitmapTextureAtlas> textureTextlist = new ArrayList<BitmapTextureAtlas>();
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inJustDecodeBounds = true;
-			final String[] folderNameArray = {new String("gfx/en/")};
+			final String[] folderNameArray = {"gfx/en/"};
 			for (int i=0; i < folderNameArray.length; i++) {
 				BitmapTextureAtlasTextureRegionFactory.setAssetBasePath(folderNameArray[i]);	
 				final String[] fileNames = getResources().getAssets().list(folderNameArray[i].substring(0,folderNameArray[i].lastIndexOf("/")));
@@ -679,7 +679,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 
 		menuScene = new Scene();
-		AnimatedSprite menuBgSprite = new AnimatedSprite(0, 0, (TiledTextureRegion)this.listTR.get(32), this.vertexBufferObjectManager);
+		AnimatedSprite menuBgSprite = new AnimatedSprite(0, 0, this.listTR.get(32), this.vertexBufferObjectManager);
 		Sprite splashTextSprite = new Sprite(0, 80 , this.splashtitleTextureRegion, this.vertexBufferObjectManager);
 
 		initMenu();	
@@ -826,7 +826,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 	private void loadhelpScene(){
 
 		helpScene = new Scene();
-		AnimatedSprite helpbgSprite = new AnimatedSprite(0, 0, (TiledTextureRegion)this.listTR.get(2), this.vertexBufferObjectManager);
+		AnimatedSprite helpbgSprite = new AnimatedSprite(0, 0, this.listTR.get(2), this.vertexBufferObjectManager);
 
 		final TiledTextureRegion menureg = this.listTR.get(3);
 		final AnimatedSprite menuKey = new AnimatedSprite(CAMERA_WIDTH - menureg.getWidth(), CAMERA_HEIGHT - menureg.getHeight(), menureg.deepCopy(), this.vertexBufferObjectManager) {
@@ -874,7 +874,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 
 		aboutScene = new Scene();
-		AnimatedSprite aboutbgSprite = new AnimatedSprite(0, 0, (TiledTextureRegion)this.listTR.get(2), this.vertexBufferObjectManager);
+		AnimatedSprite aboutbgSprite = new AnimatedSprite(0, 0, this.listTR.get(2), this.vertexBufferObjectManager);
 
 		final Text abthead = new Text(50, 40, headFont, getResources().getString(R.string.about), 100,this.vertexBufferObjectManager);
 		abthead.setPosition((CAMERA_WIDTH/2)-(abthead.getWidth()/2), 0);
