@@ -130,11 +130,10 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 	private void displayAds() {
 		if(cd.isConnectingToInternet()){
-			int count = 1;
 			if(adcount<3){
-				adcount = adcount + count;
+				adcount = adcount + 1;
 			}else{
-				adcount = count;
+				adcount = 1;
 			}
 			runOnUiThread(new Runnable() {
 				@Override
@@ -429,7 +428,6 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 		mFontTexture.load();
 		mFontTexture1.load();
 		mFontTexture2.load();
-		mFontTexture.load();
 		this.mEngine.getFontManager().loadFonts(mFont,helpFont,headFont);	
 
 		ScoreHud = getResources().getString(R.string.score);
@@ -1580,13 +1578,11 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 		menuMusicStop();
 		if(pauseBg != null ){
 
-			final TiledTextureRegion region = listTR.get(11);
 			// listTR 11 is used after a loss and 8 otherwise. The panel is rebuilt each time so it
 			// matches tryAgainBool.
 			final TiledTextureRegion pausereg = tryAgainBool ? listTR.get(11): listTR.get(8);
 			parentSprite1.detachChild(pauseBg);
 
-			pauseBg = null;
 			pauseBg = new AnimatedSprite(CAMERA_WIDTH/2 - pausereg.getWidth()/2f,CAMERA_HEIGHT/2 - pausereg.getHeight()/2f, pausereg, this.vertexBufferObjectManager);
 			parentSprite1.attachChild(pauseBg);
 			pauseBg.setZIndex(0);
@@ -2297,7 +2293,6 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 					// The slot's sprite is replaced so it takes the chosen fruit's region. The old
 					// one is detached first so parentSpr keeps no stray child.
 					parentSpr.detachChild(bananaSpr[bananaCount]);
-					bananaSpr[bananaCount] = null;
 					final TiledTextureRegion fruitReg = listTR.get(fruitreg);
 					bananaSpr[bananaCount] =  new AnimatedSprite(xpos,ypos, fruitReg.deepCopy(), this.vertexBufferObjectManager);
 					bananaSpr[bananaCount].setRotationCenter(spinSpr.getWidth()/2,spinSpr.getHeight()/2);
