@@ -995,7 +995,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 		levellock.setPosition(levelMap[1].getX(),levelMap[1].getY());
 
 		Text bs_M1Text = new Text(levelMap[0].getX()+levelMap[0].getWidth(), levelMap[0].getY(), mFont,  bsHUD+":"+bestScore, 100, this.vertexBufferObjectManager);
-		Text bs_M2Text = new Text(levelMap[1].getX()+levelMap[1].getWidth(), levelMap[1].getY(), mFont,  bsHUD+":"+(bestScore-32), 100, this.vertexBufferObjectManager);
+		Text bs_M2Text = new Text(levelMap[1].getX()+levelMap[1].getWidth(), levelMap[1].getY(), mFont,  bsHUD+":"+(bestScore-target), 100, this.vertexBufferObjectManager);
 		bs_M1Text.setPosition(CAMERA_WIDTH/2-bs_M1Text.getWidth()/2, levelMap[0].getY()+73);
 		bs_M2Text.setPosition(CAMERA_WIDTH/2-bs_M2Text.getWidth()/2, levelMap[1].getY()+73);
 
@@ -1104,7 +1104,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 				}
 
 				if(levelUnlock){
-					bestVal1 = 32;
+					bestVal1 = target;
 					if(bs_M2Text != null)
 						bs_M2Text.setVisible(true);
 
@@ -1125,8 +1125,8 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 				// higher stored value belongs to Mode2. Mode2 shows the stored value minus 32, so
 				// a stored 45 gives 32/32 and 13/32. The Mode2 line stays hidden while locked,
 				// when that difference can be negative.
-				bs_M1Text.setText(bsHUD+":"+bestVal1+"/"+32);
-				bs_M2Text.setText(bsHUD+":"+(bestScore-32)+"/"+32);
+				bs_M1Text.setText(bsHUD+":"+bestVal1+"/"+target);
+				bs_M2Text.setText(bsHUD+":"+(bestScore-target)+"/"+target);
 
 				menuMusicPlay();
 
@@ -1141,7 +1141,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 	public void loadImages(){
 		int textLength = 100;
 		scoreText = new Text(CAMERA_WIDTH/2+93, 1, helpFont,  ScoreHud+":"+gameScore, textLength, new TextOptions(HorizontalAlign.CENTER), this.vertexBufferObjectManager);
-		countText = new Text(CAMERA_WIDTH/2+93, 1, headFont,  ScoreHud+":"+(32-gameScore), textLength, this.vertexBufferObjectManager);
+		countText = new Text(CAMERA_WIDTH/2+93, 1, headFont,  ScoreHud+":"+(target-gameScore), textLength, this.vertexBufferObjectManager);
 		bestScoreText = new Text(CAMERA_WIDTH/2, 540, mFont,  bsHUD+":"+bestScore, textLength, this.vertexBufferObjectManager);
 		bestScoreText.setVisible(false);
 
@@ -1870,7 +1870,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 				scoreText.setText(ScoreHud+":\n"+gameScore);
 				// This right-aligns the score to the 480 px wide camera.
-				scoreText.setPosition(480-scoreText.getWidth(),0);
+				scoreText.setPosition(CAMERA_WIDTH-scoreText.getWidth(),0);
 
 				menuMusicPlay();
 				// Idle animations are not started while a bomb blast is showing, so they cannot
@@ -1920,7 +1920,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 				// countText shows how many catches remain out of 32, and it turns with the
 				// spinner.
 				countText.setPosition(CAMERA_WIDTH/2-10,CAMERA_HEIGHT/2-10);
-				countText.setText(""+(32-gameScore));
+				countText.setText(""+(target-gameScore));
 				countText.setRotation(rotateAngle);
 
 				// Only Mode2 moves the monkeys, at 2 to 6 px per update depending on score, and it
@@ -2054,7 +2054,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 			}
 		}else{
 			mSpr.setPosition(mSpr.getX()+speed, mSpr.getY());
-			if((mSpr.getX()+mSpr.getWidth()) >=480){
+			if((mSpr.getX()+mSpr.getWidth()) >=CAMERA_WIDTH){
 				moveLeft[i]  = true;
 			}
 		}
@@ -2168,7 +2168,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 									// Reaching 32 at the end of the eating animation marks a win,
 									// saves, and returns to the level scene.
-									if(gameScore >= 32){
+									if(gameScore >= target){
 										levelDone = true;
 										SaveGame();
 										if(wonAnimation != null){
@@ -2216,7 +2216,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 									bananaSpr[bValue].setPosition(spinSpr.getX(), spinSpr.getY());
 									bananaSpr[bValue].setVisible(false);
 									monkey2.setCurrentTileIndex(0);
-									if(gameScore >= 32){
+									if(gameScore >= target){
 										levelDone = true;
 										SaveGame();
 										if(wonAnimation != null){
@@ -2400,7 +2400,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 		// so its results are stored 32 higher. For example, 13 in Mode2 is kept as 45.
 		int score = gameScore;
 		if(myMode == Mode.Mode2){
-			score = gameScore +32;
+			score = gameScore +target;
 		}
 
 		if(bestScore<score){
@@ -2447,7 +2447,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 		// A stored best of 32 or more means a round has already reached 32, so Mode2 starts
 		// unlocked.
-		if(bestScore >=32 ){
+		if(bestScore >=target ){
 			levelUnlock = true;
 		}
 	}
