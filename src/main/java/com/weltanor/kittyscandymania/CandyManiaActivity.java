@@ -1244,10 +1244,10 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 	public void loadGameImages(){
 
-		int[]  x= {28,29};
+		int[]  bgIndexes= {28,29};
 		// nextInt() % 2 is -1, 0 or 1, and abs gives 0 or 1 to pick one of the two backgrounds.
 		int randV = Math.abs(random.nextInt() % 2);
-		int bgreg =  x[randV];
+		int bgreg =  bgIndexes[randV];
 		gameBg = new AnimatedSprite(0, 0, this.listTR.get(bgreg), this.vertexBufferObjectManager);
 		final TiledTextureRegion spinreg = this.listTR.get(12);
 		final TiledTextureRegion bombSpinreg = this.listTR.get(18);
@@ -2009,7 +2009,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 					// The sprite moves speed px per update along the angle fixed at launch. For
 					// example, speed 6 at -135 degrees moves about 4.2 px left and 4.2 px up.
-					double dirRadians = Math.toRadians(getAngle[i]);
+					double dirRadians = Math.toRadians(fruitAngle[i]);
 					float cX = (float) Math.cos(dirRadians);
 					float cY = (float) Math.sin(dirRadians);
 
@@ -2261,7 +2261,7 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 
 
 	int bananaCount = 0;
-	float[] getAngle = new float[10];
+	float[] fruitAngle = new float[10];
 	float bombAngle = 0; 
 
 	public void throwAction(){
@@ -2280,15 +2280,15 @@ public class CandyManiaActivity extends SimpleBaseGameActivity implements IAccel
 					// The fruit leaves at rotateAngle - 135 degrees. At rotateAngle 0 that is
 					// -135, so cos and sin are both about -0.71 and the fruit moves left and up at
 					// equal rates.
-					getAngle[bananaCount] = rotateAngle-135;
+					fruitAngle[bananaCount] = rotateAngle-135;
 					final float xpos = bananaSpr[bananaCount].getX();
 					final float ypos = bananaSpr[bananaCount].getY();
-					int[]  x= {13,14,17,20,21,22,23,24,25,26};
-					// abs(nextInt() % 10) gives 0 to 9, an index into x. x, bananaSpr and getAngle
-					// each hold 10 entries and bananaCount wraps after 9, so all four must stay
-					// the same size.
+					int[]  fruitIndexes= {13,14,17,20,21,22,23,24,25,26};
+					// abs(nextInt() % 10) gives 0 to 9, an index into fruitIndexes. fruitIndexes,
+					// bananaSpr and fruitAngle each hold 10 entries and bananaCount wraps after 9, so
+					// all four must stay the same size.
 					int randomFruit = Math.abs(random.nextInt() % 10);
-					int fruitreg =  x[randomFruit];
+					int fruitreg =  fruitIndexes[randomFruit];
 
 					// The slot's sprite is replaced so it takes the chosen fruit's region. The old
 					// one is detached first so parentSpr keeps no stray child.
